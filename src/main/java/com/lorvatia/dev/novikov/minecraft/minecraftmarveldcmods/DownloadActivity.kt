@@ -117,6 +117,7 @@ class DownloadActivity : AppCompatActivity() {
                                     )
                                 }
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -155,6 +156,7 @@ class DownloadActivity : AppCompatActivity() {
                                     loadAdInterstitialApplovinAd()
                                 }
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -233,6 +235,7 @@ class DownloadActivity : AppCompatActivity() {
                                         }
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -268,6 +271,7 @@ class DownloadActivity : AppCompatActivity() {
                                         )
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }

@@ -382,6 +382,8 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
 
     private fun createNativeAdLoader() {
 
+        applovinLoader.loadDetail(this)
+        applovinLoader.loadDetailTwo(this)
         applovinLoader.loadDownload(this)
         applovinLoader.loadDownloadTwo(this)
 
@@ -410,6 +412,8 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
     }
 
     private fun loadAdMax() {
+        ApplicationClass.nativeAdLoaderDetail?.loadAd()
+        ApplicationClass.nativeAdLoaderDetailTwo?.loadAd()
         ApplicationClass.nativeAdLoaderDownload?.loadAd()
         ApplicationClass.nativeAdLoaderDownloadTwo?.loadAd()
     }

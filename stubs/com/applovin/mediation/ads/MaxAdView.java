@@ -1,0 +1,43 @@
+/* Stand-in for the AppLovin MAX SDK (not available here): a banner view. It keeps its ad unit id and format
+ * (BANNER); loadAd reports the load to its listener on the main thread after the call returns. No network; it
+ * never fails and shows nothing of its own. */
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private final String adUnitId;
+    private final MaxAdFormat adFormat = MaxAdFormat.BANNER;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Context context) {
+        super(context);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    /* Extra parameters tune the real SDK's requests; there are no requests here. */
+    public void setExtraParameter(String key, String value) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    public MaxAdFormat getAdFormat() {
+        return adFormat;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new MaxAd(adUnitId)));
+    }
+}

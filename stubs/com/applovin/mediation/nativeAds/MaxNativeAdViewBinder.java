@@ -1,0 +1,60 @@
+/* Stand-in for the AppLovin MAX SDK (not available here): names the layout of a native ad view and the views in
+ * it. The stand-in fills only the title view, so only the layout and title ids are kept; the other views keep
+ * what the layout gives them. */
+package com.applovin.mediation.nativeAds;
+
+public class MaxNativeAdViewBinder {
+    final int layoutId;
+    final int titleTextViewId;
+
+    private MaxNativeAdViewBinder(Builder builder) {
+        layoutId = builder.layoutId;
+        titleTextViewId = builder.titleTextViewId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+        private int titleTextViewId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder setTitleTextViewId(int id) {
+            titleTextViewId = id;
+            return this;
+        }
+
+        public Builder setBodyTextViewId(int id) {
+            return this;
+        }
+
+        public Builder setAdvertiserTextViewId(int id) {
+            return this;
+        }
+
+        public Builder setIconImageViewId(int id) {
+            return this;
+        }
+
+        public Builder setMediaContentViewGroupId(int id) {
+            return this;
+        }
+
+        public Builder setOptionsContentViewGroupId(int id) {
+            return this;
+        }
+
+        public Builder setStarRatingContentViewGroupId(int id) {
+            return this;
+        }
+
+        public Builder setCallToActionButtonId(int id) {
+            return this;
+        }
+
+        public MaxNativeAdViewBinder build() {
+            return new MaxNativeAdViewBinder(this);
+        }
+    }
+}

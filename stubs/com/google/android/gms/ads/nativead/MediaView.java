@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): the view an ad's media goes in, inflated from a
+ * layout. The stand-in's ads have no media, so it stays as the layout makes it. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

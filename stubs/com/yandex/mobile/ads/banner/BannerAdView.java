@@ -1,0 +1,38 @@
+/* Stand-in for Yandex Mobile Ads (not available here): a banner view, inflated from a layout. It keeps its ad
+ * unit id and size; loadAd reports the load to its listener on the main thread after the call returns. No
+ * network; it never fails and shows nothing of its own. */
+package com.yandex.mobile.ads.banner;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.yandex.mobile.ads.common.AdRequest;
+
+public class BannerAdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private BannerAdEventListener listener;
+
+    public BannerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setBannerAdEventListener(BannerAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
+    }
+}
