@@ -1,12 +1,13 @@
 /* Stand-in for the AppLovin MAX SDK (not available here): a banner view. It keeps its ad unit id and format
  * (BANNER); loadAd reports the load to its listener on the main thread after the call returns. No network; it
- * never fails and shows nothing of its own. */
+ * never fails; once loaded it shows its ad unit id as text, so a reader sees which banner sits where. */
 package com.applovin.mediation.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -38,6 +39,16 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new MaxAd(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            showAdUnitId();
+            listener.onAdLoaded(new MaxAd(adUnitId));
+        });
+    }
+
+    private void showAdUnitId() {
+        TextView label = new TextView(getContext());
+        label.setText(adUnitId);
+        removeAllViews();
+        addView(label);
     }
 }

@@ -1,12 +1,13 @@
 /* Stand-in for the Google Mobile Ads SDK (not available here): a banner view. It keeps its ad unit id and size;
  * loadAd reports the load to its listener, if one is set, on the main thread after the call returns. No
- * network; it never fails and shows nothing of its own. */
+ * network; it never fails; once loaded it shows its ad unit id as text, so a reader sees which banner sits where. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -31,9 +32,17 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            showAdUnitId();
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
         });
+    }
+
+    private void showAdUnitId() {
+        TextView label = new TextView(getContext());
+        label.setText(adUnitId);
+        removeAllViews();
+        addView(label);
     }
 }

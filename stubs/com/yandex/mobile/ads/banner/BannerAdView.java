@@ -1,6 +1,6 @@
 /* Stand-in for Yandex Mobile Ads (not available here): a banner view, inflated from a layout. It keeps its ad
  * unit id and size; loadAd reports the load to its listener on the main thread after the call returns. No
- * network; it never fails and shows nothing of its own. */
+ * network; it never fails; once loaded it shows its ad unit id as text, so a reader sees which banner sits where. */
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.yandex.mobile.ads.common.AdRequest;
 
@@ -33,6 +34,16 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            showAdUnitId();
+            listener.onAdLoaded();
+        });
+    }
+
+    private void showAdUnitId() {
+        TextView label = new TextView(getContext());
+        label.setText(adUnitId);
+        removeAllViews();
+        addView(label);
     }
 }
