@@ -13,6 +13,8 @@ import java.lang.reflect.Modifier
 object TestApp {
     /** Writes [json] as the database file, clears the ad state and runs ApplicationClass.onCreate. */
     fun start(json: String) {
+        // First let the onCreate Robolectric ran (on the previous test's file) deliver its data.
+        idle()
         val file = File.createTempFile("database", ".json")
         file.deleteOnExit()
         file.writeText(json)
