@@ -24,194 +24,89 @@ import com.lorvatia.dev.novikov.minecraft.minecraftmarveldcmods.databinding.AdUn
 class AdmobLoader {
     private val loadAdms = LoadAd()
 
-    fun loaderUnitDetailActivity(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitNativeDetail ?: return
-        val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAd ->
-                // A newer ad replaces the stored one; on failure the stored one stays.
-                ApplicationClass.nativeDetailActivity = nativeAd
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.e("loaderUnitDetail err = ", adError.toString())
-                }
-            })
-            .build()
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
+    fun loaderUnitDetailActivity(context: Context) =
+        loadNative(context, ApplicationClass.ads.adUnitNativeDetail) { ApplicationClass.nativeDetailActivity = it }
 
-    fun loaderUnitDetailActivityTwo(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitNativeDetailTwo ?: return
-        val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAd ->
-                ApplicationClass.nativeDetailActivityTwo = nativeAd
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.e("loaderUnitDetailTw err=", adError.toString())
-                }
-            })
-            .build()
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
+    fun loaderUnitDetailActivityTwo(context: Context) =
+        loadNative(context, ApplicationClass.ads.adUnitNativeDetailTwo) { ApplicationClass.nativeDetailActivityTwo = it }
 
-    fun loaderUnitDownloadActivity(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitNativeDownload ?: return
-        val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAd ->
-                ApplicationClass.nativeDownloadActivity = nativeAd
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.e("loaderUnitDownload err = ", adError.toString())
-                }
-            })
-            .build()
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
+    fun loaderUnitDownloadActivity(context: Context) =
+        loadNative(context, ApplicationClass.ads.adUnitNativeDownload) { ApplicationClass.nativeDownloadActivity = it }
 
-    fun loaderUnitDownloadActivityTwo(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitNativeDownloadTwo ?: return
-        val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAd ->
-                ApplicationClass.nativeDownloadActivityTwo = nativeAd
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.e("loaderUnitDownloadTw err=", adError.toString())
-                }
-            })
-            .build()
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
+    fun loaderUnitDownloadActivityTwo(context: Context) =
+        loadNative(context, ApplicationClass.ads.adUnitNativeDownloadTwo) { ApplicationClass.nativeDownloadActivityTwo = it }
 
-    fun loaderUnitOpenActivity(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitNativeOpen ?: return
-        val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAd ->
-                ApplicationClass.nativeOpenActivity = nativeAd
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    Log.e("loaderUnitOpen err = ", adError.toString())
-                }
-            })
-            .build()
-        adLoader.loadAd(AdRequest.Builder().build())
-    }
+    fun loaderUnitOpenActivity(context: Context) =
+        loadNative(context, ApplicationClass.ads.adUnitNativeOpen) { ApplicationClass.nativeOpenActivity = it }
 
-    fun loaderInterstitialAdDetail(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitInterstitialDetail ?: return
-        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ApplicationClass.adMobInterstitialAdAdDetail = interstitialAd
-            }
+    fun loaderInterstitialAdDetail(context: Context) =
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialDetail) { ApplicationClass.adMobInterstitialAdAdDetail = it }
 
-            override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.e("loaderInterDetail err = ", adError.toString())
-            }
-        })
-    }
+    fun loaderInterstitialDownload(context: Context) =
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialDownload) { ApplicationClass.adMobInterstitialAdAdDownload = it }
 
-    fun loaderInterstitialDownload(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitInterstitialDownload ?: return
-        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ApplicationClass.adMobInterstitialAdAdDownload = interstitialAd
-            }
+    fun loaderInterstitialAdAdDownloadBack(context: Context) =
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialDownloadBack) { ApplicationClass.adMobInterstitialAdAdDownloadBack = it }
 
-            override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.e("loaderInterDownload err = ", adError.toString())
-            }
-        })
-    }
+    fun loaderInterstitialAdOpen(context: Context) =
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialOpen) { ApplicationClass.adMobInterstitialAdAdOpen = it }
 
-    fun loaderInterstitialAdAdDownloadBack(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitInterstitialDownloadBack ?: return
-        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ApplicationClass.adMobInterstitialAdAdDownloadBack = interstitialAd
-            }
-
-            override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.e("loaderInterDownBack err = ", adError.toString())
-            }
-        })
-    }
-
-    fun loaderInterstitialAdOpen(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitInterstitialOpen ?: return
-        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ApplicationClass.adMobInterstitialAdAdOpen = interstitialAd
-            }
-
-            override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.e("loaderInterOpen err = ", adError.toString())
-            }
-        })
-    }
-
-    fun loaderInterstitialAdOpenBackMain(context: Context) {
-        val adUnitId = ApplicationClass.ads.adUnitInterstitialOpenBackMain ?: return
-        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                ApplicationClass.adMobInterstitialAdAdOpenBackMain = interstitialAd
-            }
-
-            override fun onAdFailedToLoad(adError: LoadAdError) {
-                Log.e("loaderInterOpenBack err = ", adError.toString())
-            }
-        })
-    }
+    fun loaderInterstitialAdOpenBackMain(context: Context) =
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialOpenBackMain) { ApplicationClass.adMobInterstitialAdAdOpenBackMain = it }
 
     /**
      * Shows the stored interstitial; callers check it is set. Once dismissed it is dropped, as a
      * shown interstitial can't be shown again, and the screens load the next one.
      */
-    fun showInterstitialDetail(context: Context, activity: Activity) {
-        ApplicationClass.adMobInterstitialAdAdDetail!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                ApplicationClass.adMobInterstitialAdAdDetail = null
-            }
-        })
-        ApplicationClass.adMobInterstitialAdAdDetail!!.show(activity)
+    fun showInterstitialDetail(context: Context, activity: Activity) =
+        show(ApplicationClass.adMobInterstitialAdAdDetail!!, activity) { ApplicationClass.adMobInterstitialAdAdDetail = null }
+
+    fun showInterstitialDownload(context: Context, activity: Activity) =
+        show(ApplicationClass.adMobInterstitialAdAdDownload!!, activity) { ApplicationClass.adMobInterstitialAdAdDownload = null }
+
+    fun showInterstitialDownloadBack(context: Context, activity: Activity) =
+        show(ApplicationClass.adMobInterstitialAdAdDownloadBack!!, activity) { ApplicationClass.adMobInterstitialAdAdDownloadBack = null }
+
+    fun showInterstitialOpen(context: Context, activity: Activity) =
+        show(ApplicationClass.adMobInterstitialAdAdOpen!!, activity) { ApplicationClass.adMobInterstitialAdAdOpen = null }
+
+    fun showInterstitialOpenBackMain(context: Context, activity: Activity) =
+        show(ApplicationClass.adMobInterstitialAdAdOpenBackMain!!, activity) { ApplicationClass.adMobInterstitialAdAdOpenBackMain = null }
+
+    /** A newer ad replaces the stored one; on failure the stored one stays. */
+    private fun loadNative(context: Context, adUnitId: String?, store: (NativeAd) -> Unit) {
+        if (adUnitId == null) return
+        val adLoader = AdLoader.Builder(context, adUnitId)
+            .forNativeAd { nativeAd -> store(nativeAd) }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    Log.e("AdMob native $adUnitId", adError.toString())
+                }
+            })
+            .build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
-    fun showInterstitialDownload(context: Context, activity: Activity) {
-        ApplicationClass.adMobInterstitialAdAdDownload!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                ApplicationClass.adMobInterstitialAdAdDownload = null
+    private fun loadInterstitial(context: Context, adUnitId: String?, store: (InterstitialAd) -> Unit) {
+        if (adUnitId == null) return
+        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                store(interstitialAd)
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                Log.e("AdMob interstitial $adUnitId", adError.toString())
             }
         })
-        ApplicationClass.adMobInterstitialAdAdDownload!!.show(activity)
     }
 
-    fun showInterstitialDownloadBack(context: Context, activity: Activity) {
-        ApplicationClass.adMobInterstitialAdAdDownloadBack!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+    private fun show(interstitialAd: InterstitialAd, activity: Activity, drop: () -> Unit) {
+        interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
-                ApplicationClass.adMobInterstitialAdAdDownloadBack = null
+                drop()
             }
         })
-        ApplicationClass.adMobInterstitialAdAdDownloadBack!!.show(activity)
-    }
-
-    fun showInterstitialOpen(context: Context, activity: Activity) {
-        ApplicationClass.adMobInterstitialAdAdOpen!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                ApplicationClass.adMobInterstitialAdAdOpen = null
-            }
-        })
-        ApplicationClass.adMobInterstitialAdAdOpen!!.show(activity)
-    }
-
-    fun showInterstitialOpenBackMain(context: Context, activity: Activity) {
-        ApplicationClass.adMobInterstitialAdAdOpenBackMain!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                ApplicationClass.adMobInterstitialAdAdOpenBackMain = null
-            }
-        })
-        ApplicationClass.adMobInterstitialAdAdOpenBackMain!!.show(activity)
+        interstitialAd.show(activity)
     }
 
     /**
