@@ -40,9 +40,18 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             showAdUnitId();
             listener.onAdLoaded(new MaxAd(adUnitId));
         });
+    }
+
+    /* Drops the listener and the shown ad; a load still pending then reports nothing. */
+    public void destroy() {
+        listener = null;
+        removeAllViews();
     }
 
     private void showAdUnitId() {

@@ -39,6 +39,12 @@ public class AdView extends FrameLayout {
         });
     }
 
+    /* Drops the listener and the shown ad; a load still pending then reports to no listener. */
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
+
     private void showAdUnitId() {
         TextView label = new TextView(getContext());
         label.setText(adUnitId);

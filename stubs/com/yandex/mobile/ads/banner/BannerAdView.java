@@ -35,9 +35,18 @@ public class BannerAdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             showAdUnitId();
             listener.onAdLoaded();
         });
+    }
+
+    /* Drops the listener and the shown ad; a load still pending then reports nothing. */
+    public void destroy() {
+        listener = null;
+        removeAllViews();
     }
 
     private void showAdUnitId() {

@@ -655,6 +655,7 @@ class DownloadActivity : AppCompatActivity() {
                 // completions of other downloads are ignored. With a null intent, id is null and
                 // the comparison is false.
                 if (id == enqueue) {
+                    unregisterReceiver(this)
                     openFile.visibility = View.VISIBLE
                     downloading.visibility = View.GONE
 
@@ -674,7 +675,7 @@ class DownloadActivity : AppCompatActivity() {
 
         }
         // The receiver gets every ACTION_DOWNLOAD_COMPLETE broadcast; the id check inside
-        // onReceive narrows it to this request.
+        // onReceive narrows it to this request, whose completion unregisters it.
         registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 

@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                     )
                     // A chooser is always shown, so the user picks the app that receives the store
                     // link.
-                    intent.type = "text/text"
+                    intent.type = "text/plain"
                     startActivity(
                         Intent.createChooser(
                             intent,
@@ -489,6 +489,14 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         val bannerContainer = findViewById<ViewGroup>(R.id.applovinBanner)
         bannerContainer.addView(adViewApplovin)
         adViewApplovin!!.loadAd() // Load the ad
+    }
+
+    override fun onDestroy() {
+        // The banners hold this activity as context and listener.
+        adView?.destroy()
+        mBannerAdView?.destroy()
+        adViewApplovin?.destroy()
+        super.onDestroy()
     }
 
     override fun onAdExpanded(ad: MaxAd) {}

@@ -3,6 +3,7 @@ package com.lorvatia.dev.novikov.minecraft.minecraftmarveldcmods
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
@@ -139,6 +140,11 @@ class MainScreenTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals(store, shared.getStringExtra(Intent.EXTRA_TEXT))
+        // An ordinary text-sharing app, which accepts text/plain, is offered the link.
+        val messenger = ComponentName("com.example.messenger", "com.example.messenger.Share")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(messenger)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(messenger, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
+        assertEquals(messenger.packageName, activity.packageManager.queryIntentActivities(shared, 0).single().activityInfo.packageName)
     }
 
     @Test
