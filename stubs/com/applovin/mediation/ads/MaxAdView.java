@@ -14,6 +14,7 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxAdView extends FrameLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final MaxAdFormat adFormat = MaxAdFormat.BANNER;
     private MaxAdViewAdListener listener;
@@ -39,17 +40,15 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
+        handler.post(() -> {
             showAdUnitId();
             listener.onAdLoaded(new MaxAd(adUnitId));
         });
     }
 
-    /* Drops the listener and the shown ad; a load still pending then reports nothing. */
+    /* Cancels a load still pending and drops the listener and the shown ad. */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         listener = null;
         removeAllViews();
     }

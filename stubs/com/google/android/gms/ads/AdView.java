@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
@@ -31,7 +32,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             showAdUnitId();
             if (adListener != null) {
                 adListener.onAdLoaded();
@@ -39,8 +40,9 @@ public class AdView extends FrameLayout {
         });
     }
 
-    /* Drops the listener and the shown ad; a load still pending then reports to no listener. */
+    /* Cancels a load still pending and drops the listener and the shown ad. */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         adListener = null;
         removeAllViews();
     }

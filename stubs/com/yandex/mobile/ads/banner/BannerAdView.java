@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 public class BannerAdView extends FrameLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdSize adSize;
     private BannerAdEventListener listener;
@@ -34,17 +35,15 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
+        handler.post(() -> {
             showAdUnitId();
             listener.onAdLoaded();
         });
     }
 
-    /* Drops the listener and the shown ad; a load still pending then reports nothing. */
+    /* Cancels a load still pending and drops the listener and the shown ad. */
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         listener = null;
         removeAllViews();
     }
