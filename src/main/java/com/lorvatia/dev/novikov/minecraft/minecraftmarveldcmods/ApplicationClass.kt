@@ -158,12 +158,11 @@ class ApplicationClass : Application(), MaxAdRevenueListener {
         getBooleanAds()
 
         // Ad unit settings from Firebase are only loaded outside these Russian-language locales
-        val config = resources.configuration
-        val lang = config.locale
+        val locale = resources.configuration.locale
         // The check compares the whole locale string, so only these exact language_country pairs
         // skip the ADS read. For example, ru_RU skips it, while en_US or a bare "ru" with no
         // country still loads it. When skipped, ads keeps its default Ads() values.
-        if (lang.toString() != "ru_RU" && lang.toString() != "ru_UA" && lang.toString() != "ru_BY" && lang.toString() != "ru_KZ" && lang.toString() != "ru_MD" && lang.toString() != "ru_KG") {
+        if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" && locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" && locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
             getAdmobAds()
         }
 

@@ -2,7 +2,6 @@ package com.lorvatia.dev.novikov.minecraft.minecraftmarveldcmods
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -69,8 +68,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         loadGDPR()
         checkConnection()
 
-        val configurationMy = resources.configuration
-        val currentLocale = configurationMy.locale
+        val currentLocale = resources.configuration.locale
         val countriesList = listOf("ru_RU", "ru_UA", "ru_BY", "ru_KZ", "ru_MD", "ru_KG")
 
         // Locale.toString gives language_COUNTRY, so only these exact pairs match. A plain "ru",
@@ -112,8 +110,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         }
 
         // Выдвижное меню
-        val drawerLayout = binding.drawLay
-        toggle = ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close)
+        toggle = ActionBarDrawerToggle(this, binding.drawLay, R.string.open, R.string.close)
         binding.drawLay.addDrawerListener(toggle)
 
         // This aligns the drawer indicator with the drawer's current open or closed state.
@@ -129,9 +126,6 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                     ourApps()
                 }
                 R.id.thirdMenu -> {
-                    val mainActivity = this
-                    val context: Context = mainActivity.applicationContext
-                    val packageName: String = context.packageName
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(
@@ -166,15 +160,12 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         binding.rvPost.layoutManager = LinearLayoutManager(this)
         binding.rvPost.setHasFixedSize(true)
 
-        val context: Context = applicationContext
-
         // The adapter shows the shared mod list held by ApplicationClass.
-        modAdapter = ModAdapter(context, ApplicationClass.modList)
+        modAdapter = ModAdapter(applicationContext, ApplicationClass.modList)
         binding.rvPost.adapter = modAdapter
 
         modAdapter.setOnItemClick { mod ->
-            val context: Context = applicationContext
-            val intent = Intent(context, DetailActivity::class.java)
+            val intent = Intent(applicationContext, DetailActivity::class.java)
             // DetailActivity reads the mod back from these extras, so the keys must match its
             // lookups.
             intent.putExtra("image", mod.image)
@@ -292,24 +283,23 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         // A null active network means no default network was connected when the activity was
         // created.
         if (activeNetwork == null) {
-            val newWordDialogView = View.inflate(
+            val dialogView = View.inflate(
                 this,
                 R.layout.dialog_not_internet,
                 null
             )
-            val newWorldDialog = AlertDialog.Builder(this)
-            newWorldDialog.setView(newWordDialogView)
-            val alertDialogAndroid: AlertDialog = newWorldDialog.create()
-            alertDialogAndroid.show()
-            alertDialogAndroid.window?.setBackgroundDrawableResource(android.R.color.transparent)
+            val builder = AlertDialog.Builder(this)
+            builder.setView(dialogView)
+            val alertDialog: AlertDialog = builder.create()
+            alertDialog.show()
+            alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             // The dialog cannot be cancelled, so the retry button is the only way out of it.
-            alertDialogAndroid.setCancelable(false)
-            val button = newWordDialogView
+            alertDialog.setCancelable(false)
+            val button = dialogView
                 .findViewById<Button>(R.id.btn_confirm_internet)
             button.setOnClickListener {
                 // Finishing and restarting with the same intent reruns onCreate, which checks
                 // connectivity again and shows this dialog again if the device is still offline.
-                val intent = intent
                 finish()
                 startActivity(intent)
             }
@@ -429,7 +419,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                 // crashing the screen.
                 adsManager.loadBanner(this, adContainerView, adView!!, admobBanner)
             }
-        } catch(exception: java.lang.Exception){
+        } catch(exception: Exception){
             Log.e("Exception", "ну ёпт: ", exception)
         }
     }
@@ -481,9 +471,6 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         adViewApplovin!!.setExtraParameter("adaptive_banner", "true")
 
         // Adaptive banner width
-        val bannerWidth = 400
-        // This local 400 shadows the field of the same value and is passed as the adaptive banner
-        // width.
         adViewApplovin!!.setLocalExtraParameter("adaptive_banner_width", bannerWidth)
         adViewApplovin!!.adFormat.getAdaptiveSize(bannerWidth, this).height
         val bannerContainer = findViewById<ViewGroup>(R.id.applovinBanner)
