@@ -16,9 +16,9 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 class YandexLoader {
 
     fun loadYandDetail(context: Context){
-        val nativeDetailAdLoaderYand = NativeAdLoader(context)
+        val nativeAdLoader = NativeAdLoader(context)
         // The listener is attached before loadAd so the result callback cannot be missed.
-        nativeDetailAdLoaderYand.setNativeAdLoadListener(object : NativeAdLoadListener {
+        nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 // A successful load overwrites this shared field, so whichever of several
                 // overlapping calls finishes last wins. The field stays set until something else
@@ -34,15 +34,15 @@ class YandexLoader {
 
         // The ad unit id is read from ApplicationClass when this request is built. Image loading
         // is turned on so the SDK fetches the ad's images as part of the load.
-        val requestConfigDetail = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDetailActivity)
+        val requestConfiguration = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDetailActivity)
             .setShouldLoadImagesAutomatically(true)
             .build()
-        nativeDetailAdLoaderYand.loadAd(requestConfigDetail)
+        nativeAdLoader.loadAd(requestConfiguration)
     }
 
     fun loadYandDetailTwo(context: Context){
-        val nativeDetailAdLoaderYandTw = NativeAdLoader(context)
-        nativeDetailAdLoaderYandTw.setNativeAdLoadListener(object : NativeAdLoadListener {
+        val nativeAdLoader = NativeAdLoader(context)
+        nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 ApplicationClass.yandexNativeDetailTwo = nativeAd
             }
@@ -51,15 +51,15 @@ class YandexLoader {
             }
         })
 
-        val requestConfigDetailTuw = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDetailActivityTwo)
+        val requestConfiguration = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDetailActivityTwo)
             .setShouldLoadImagesAutomatically(true)
             .build()
-        nativeDetailAdLoaderYandTw.loadAd(requestConfigDetailTuw)
+        nativeAdLoader.loadAd(requestConfiguration)
     }
 
     fun loadYandDownload(context: Context){
-        val nativeDetailLoaderYandDow = NativeAdLoader(context)
-        nativeDetailLoaderYandDow.setNativeAdLoadListener(object : NativeAdLoadListener {
+        val nativeAdLoader = NativeAdLoader(context)
+        nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 ApplicationClass.yandexNativeDownload = nativeAd
             }
@@ -68,15 +68,15 @@ class YandexLoader {
             }
         })
 
-        val requestDetailDown = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDownloadActivity)
+        val requestConfiguration = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDownloadActivity)
             .setShouldLoadImagesAutomatically(true)
             .build()
-        nativeDetailLoaderYandDow.loadAd(requestDetailDown)
+        nativeAdLoader.loadAd(requestConfiguration)
     }
 
     fun loadYandDownloadTwo(context: Context){
-        val nativeDetail3LoaderYandDow = NativeAdLoader(context)
-        nativeDetail3LoaderYandDow.setNativeAdLoadListener(object : NativeAdLoadListener {
+        val nativeAdLoader = NativeAdLoader(context)
+        nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 ApplicationClass.yandexNativeDownloadTwo = nativeAd
             }
@@ -85,15 +85,15 @@ class YandexLoader {
             }
         })
 
-        val requestDetailDow = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDownloadActivityTwo)
+        val requestConfiguration = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexDownloadActivityTwo)
             .setShouldLoadImagesAutomatically(true)
             .build()
-        nativeDetail3LoaderYandDow.loadAd(requestDetailDow)
+        nativeAdLoader.loadAd(requestConfiguration)
     }
 
     fun loadYandOpen(context: Context){
-        val nativeOpenAdLoaderYand = NativeAdLoader(context)
-        nativeOpenAdLoaderYand.setNativeAdLoadListener(object : NativeAdLoadListener {
+        val nativeAdLoader = NativeAdLoader(context)
+        nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 ApplicationClass.yandexNativeOpen = nativeAd
             }
@@ -101,10 +101,10 @@ class YandexLoader {
                 Log.e("loadYandOpen error = ", error.toString())
             }
         })
-        val requestConfigOpen = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexOpenActivity)
+        val requestConfiguration = NativeAdRequestConfiguration.Builder(ApplicationClass.nativeYandexOpenActivity)
             .setShouldLoadImagesAutomatically(true)
             .build()
-        nativeOpenAdLoaderYand.loadAd(requestConfigOpen)
+        nativeAdLoader.loadAd(requestConfiguration)
     }
 
     fun loadInterstitialSplash(context: Context) {
