@@ -67,14 +67,14 @@ class DownloadActivity : AppCompatActivity() {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The locale is read once here; the when blocks and click handlers all compare its
         // toString() to the same six codes.
-        val localeName = resources.configuration.locale
+        val locale = resources.configuration.locale
 
         // The ad network is chosen by the device locale
         when {
             // Only these six exact language_COUNTRY strings count as Russian-language. A locale
             // such as plain "ru" or "ru_US" takes this branch.
-            localeName.toString() != "ru_RU" && localeName.toString() != "ru_UA" && localeName.toString() != "ru_BY" &&
-                    localeName.toString() != "ru_KZ" && localeName.toString() != "ru_MD" && localeName.toString() != "ru_KG" -> {
+            locale.toString() != "ru_RU" && locale.toString() != "ru_UA" && locale.toString() != "ru_BY" &&
+                    locale.toString() != "ru_KZ" && locale.toString() != "ru_MD" && locale.toString() != "ru_KG" -> {
                 // Outside the six locales AppLovin takes priority, and AdMob is used only when
                 // applovinAd is false. With both flags false no ad is loaded.
                 when (ApplicationClass.booleansAds.applovinAd) {
@@ -184,8 +184,8 @@ class DownloadActivity : AppCompatActivity() {
         viewAds = findViewById(R.id.view_ads_down)
 
         // The title uses nameRus for the same six locales and name for all others.
-        if (localeName.toString() == "ru_RU" || localeName.toString() == "ru_UA" || localeName.toString() == "ru_BY" ||
-            localeName.toString() == "ru_KZ" || localeName.toString() == "ru_MD" || localeName.toString() == "ru_KG"
+        if (locale.toString() == "ru_RU" || locale.toString() == "ru_UA" || locale.toString() == "ru_BY" ||
+            locale.toString() == "ru_KZ" || locale.toString() == "ru_MD" || locale.toString() == "ru_KG"
         ) {
             binding.customToolbarEmpty.postName.text = nameRus
         } else {
@@ -193,25 +193,24 @@ class DownloadActivity : AppCompatActivity() {
         }
         // Glide is bound to the application context, so this load is not tied to the activity's
         // lifecycle. The placeholder shows until the image arrives.
-        val requestDetail = Glide.with(applicationContext)
+        Glide.with(applicationContext)
             .load(image)
             .placeholder(R.drawable.progress_animation)
-
-        requestDetail.into(binding.imageViewDown)
+            .into(binding.imageViewDown)
 
         // Each tap inflates a new dialog and points viewAds2 at that dialog's ad container, so the
         // ad is placed in the dialog being shown.
         binding.buttonLink.setOnClickListener {
-            val convertViewDialog: View = View.inflate(this, R.layout.dialog_view, null)
+            val dialogView: View = View.inflate(this, R.layout.dialog_view, null)
             val builder = AlertDialog.Builder(this)
 
-            viewAds2 = convertViewDialog.findViewById(R.id.view_ads_next)
+            viewAds2 = dialogView.findViewById(R.id.view_ads_next)
 
             // Uses the same locale and network priority as onCreate, but with the Two ad objects,
             // so the page's native ad stays bound to viewAds.
             when {
-                localeName.toString() == "ru_RU" || localeName.toString() == "ru_UA" || localeName.toString() == "ru_BY" ||
-                        localeName.toString() == "ru_KZ" || localeName.toString() == "ru_MD" || localeName.toString() == "ru_KG" -> {
+                locale.toString() == "ru_RU" || locale.toString() == "ru_UA" || locale.toString() == "ru_BY" ||
+                        locale.toString() == "ru_KZ" || locale.toString() == "ru_MD" || locale.toString() == "ru_KG" -> {
                     when (ApplicationClass.booleansAds.yandexAd) {
                         true -> {
                             bindNativeYandexDialog(viewAds2)
@@ -279,7 +278,7 @@ class DownloadActivity : AppCompatActivity() {
                 }
             }
 
-            builder.setView(convertViewDialog)
+            builder.setView(dialogView)
             val dialog = builder.create()
             // Any exception while showing or setting up the dialog is logged and the dialog is
             // dismissed, so a half-initialised dialog is not left open.
@@ -289,13 +288,13 @@ class DownloadActivity : AppCompatActivity() {
                 dialog.setCancelable(true)
 
 
-                val downloading = convertViewDialog.findViewById<RelativeLayout>(R.id.buttonDown2)
-                val openFile = convertViewDialog.findViewById<RelativeLayout>(R.id.buttonNext2)
-                val textNext = convertViewDialog.findViewById<TextView>(R.id.textNext2)
-                val textDown = convertViewDialog.findViewById<TextView>(R.id.textDown2)
-                val textLoad = convertViewDialog.findViewById<TextView>(R.id.textLoad2)
-                val success = convertViewDialog.findViewById<TextView>(R.id.success)
-                val saved = convertViewDialog.findViewById<TextView>(R.id.saved)
+                val downloading = dialogView.findViewById<RelativeLayout>(R.id.buttonDown2)
+                val openFile = dialogView.findViewById<RelativeLayout>(R.id.buttonNext2)
+                val textNext = dialogView.findViewById<TextView>(R.id.textNext2)
+                val textDown = dialogView.findViewById<TextView>(R.id.textDown2)
+                val textLoad = dialogView.findViewById<TextView>(R.id.textLoad2)
+                val success = dialogView.findViewById<TextView>(R.id.success)
+                val saved = dialogView.findViewById<TextView>(R.id.saved)
 
                 if (checkFile(file!!, downloading, openFile, textNext, textDown, textLoad, success, saved)) {
                 } else {
@@ -345,7 +344,7 @@ class DownloadActivity : AppCompatActivity() {
             // Every branch of this when ends in goBackToDetailActivityIntent, so DetailActivity is
             // always started and this activity finished. The branches only choose which back
             // interstitial, if any, is shown, and it is shown after navigation has started.
-            when (localeName.toString()) {
+            when (locale.toString()) {
                 "ru_RU", "ru_UA", "ru_BY", "ru_KZ", "ru_MD", "ru_KG" -> {
                     when (ApplicationClass.booleansAds.yandexAd) {
                         true -> {
@@ -646,15 +645,15 @@ class DownloadActivity : AppCompatActivity() {
             .setAllowedOverMetered(true)
 
         val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val enqueue = downloadManager.enqueue(request)
+        val downloadId = downloadManager.enqueue(request)
         // Switches the dialog to the "open" state once this download has finished
         val onComplete = object : BroadcastReceiver() {
-            override fun onReceive(p0: Context?, p1: Intent?) {
-                val id = p1?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+            override fun onReceive(context: Context?, intent: Intent?) {
+                val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 // Only the broadcast for the id returned by enqueue switches the dialog;
                 // completions of other downloads are ignored. With a null intent, id is null and
                 // the comparison is false.
-                if (id == enqueue) {
+                if (id == downloadId) {
                     unregisterReceiver(this)
                     openFile.visibility = View.VISIBLE
                     downloading.visibility = View.GONE
@@ -682,9 +681,8 @@ class DownloadActivity : AppCompatActivity() {
     private fun checkFile(file: String, downloading: RelativeLayout?, openFile: RelativeLayout?, textNext: TextView, textDown: TextView, textLoad: TextView, success: TextView, saved: TextView): Boolean {
         // This is the same directory and name as the DownloadManager destination in downloadFile;
         // changing one without the other makes finished downloads look absent.
-        val checkFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-        val checking = File(checkFile, file)
-        return if (checking.exists()) {
+        val downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        return if (File(downloadsDirectory, file).exists()) {
             openFile!!.visibility = View.VISIBLE
             downloading!!.visibility = View.GONE
 
@@ -920,9 +918,9 @@ class DownloadActivity : AppCompatActivity() {
      * locale and network priority match onCreate.
      */
     fun openFile(link: String, file: String, name: String, nameRus: String, descriptionEn: String?, descriptionRu: String?, image: String?, imageInfo1: String?, imageInfo2: String?, imageInfo3: String?, imageInfo4: String?, imageInfo5: String?, imageInfo6: String?, imageInfo7: String?, imageInfo8: String?) {
-        val localeName = resources.configuration.locale
+        val locale = resources.configuration.locale
 
-        when (localeName.toString()) {
+        when (locale.toString()) {
             "ru_RU", "ru_UA", "ru_BY", "ru_KZ", "ru_MD", "ru_KG" -> {
                 when (ApplicationClass.booleansAds.yandexAd) {
                     true -> {
