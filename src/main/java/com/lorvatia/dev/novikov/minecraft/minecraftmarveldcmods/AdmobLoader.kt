@@ -22,7 +22,7 @@ import com.lorvatia.dev.novikov.minecraft.minecraftmarveldcmods.databinding.AdUn
  * missing there is not loaded.
  */
 class AdmobLoader {
-    private val loadAdms = LoadAd()
+    private val loadAd = LoadAd()
 
     fun loaderUnitDetailActivity(context: Context) =
         loadNative(context, ApplicationClass.ads.adUnitNativeDetail) { ApplicationClass.nativeDetailActivity = it }
@@ -116,7 +116,7 @@ class AdmobLoader {
     fun getAdmobNative(nativeAd: NativeAd, viewAds: FrameLayout, layoutInflater: LayoutInflater) {
         viewAds.visibility = View.VISIBLE
         val adViewMin = AdUnifiedBinding.inflate(layoutInflater)
-        loadAdms.populateNativeAdView(nativeAd, adViewMin)
+        loadAd.populateNativeAdView(nativeAd, adViewMin)
         viewAds.removeAllViews()
         viewAds.addView(adViewMin.root)
     }

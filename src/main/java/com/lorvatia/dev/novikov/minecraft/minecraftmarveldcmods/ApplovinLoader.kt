@@ -300,12 +300,12 @@ class ApplovinLoader : MaxAdRevenueListener, MaxAdListener {
     }
 
     /**
-     * The layout latAd must contain every view id bound below. The returned view is empty until
+     * The layout layoutId must contain every view id bound below. The returned view is empty until
      * showMaxAds renders an ad into it.
      */
-    fun createNativeAdView(latAd: Int, context: Context) : MaxNativeAdView {
+    fun createNativeAdView(layoutId: Int, context: Context) : MaxNativeAdView {
 
-        val binder = MaxNativeAdViewBinder.Builder(latAd)
+        val binder = MaxNativeAdViewBinder.Builder(layoutId)
             .setTitleTextViewId(R.id.title_text_view)
             .setBodyTextViewId(R.id.body_text_view)
             .setAdvertiserTextViewId(R.id.advertiser_text_view)
@@ -319,17 +319,17 @@ class ApplovinLoader : MaxAdRevenueListener, MaxAdListener {
     }
 
     /**
-     * Makes the container visible, fills nAdV with nAd, then swaps it in. removeAllViews keeps
-     * exactly one ad view in vAds, so repeated calls replace the old one instead of stacking.
-     * nLoader must be the loader that loaded nAd.
+     * Makes the container visible, fills nativeAdView with nativeAd, then swaps it in.
+     * removeAllViews keeps exactly one ad view in container, so repeated calls replace the old one
+     * instead of stacking. nativeAdLoader must be the loader that loaded nativeAd.
      */
-    fun showMaxAds(nLoader: MaxNativeAdLoader, vAds: FrameLayout, nAdV: MaxNativeAdView, nAd: MaxAd) {
-        vAds.visibility = View.VISIBLE
+    fun showMaxAds(nativeAdLoader: MaxNativeAdLoader, container: FrameLayout, nativeAdView: MaxNativeAdView, nativeAd: MaxAd) {
+        container.visibility = View.VISIBLE
         // Rendering happens before the view is attached, so the container never shows an unfilled
         // ad view.
-        nLoader.render(nAdV, nAd)
-        vAds.removeAllViews()
-        vAds.addView(nAdV)
+        nativeAdLoader.render(nativeAdView, nativeAd)
+        container.removeAllViews()
+        container.addView(nativeAdView)
     }
     override fun onAdRevenuePaid(ad: MaxAd) {
 

@@ -58,7 +58,7 @@ class DetailActivity : AppCompatActivity() {
     private var applovinLoader = ApplovinLoader()
     private var admobLoader = AdmobLoader()
     private var yandexLoader = YandexLoader()
-    private var loadAdms = LoadAd()
+    private var loadAd = LoadAd()
     private var count = 0
     private var countView = 2
 
@@ -151,12 +151,10 @@ class DetailActivity : AppCompatActivity() {
         // Markers inside the text: "000" becomes a blank line and "111" a line break. For example,
         // "A000B111C" becomes "A", blank line, "B", new line, "C". Any such digit run is replaced,
         // including one inside a number.
-        val description1 = descriptionEn?.replace("000", "\n\n")
-        val descriptionTextEn = description1?.replace("111", "\n")
+        val descriptionTextEn = descriptionEn?.replace("000", "\n\n")?.replace("111", "\n")
 
         val descriptionRu = intent.getStringExtra("descriptionRu")
-        val description2 = descriptionRu?.replace("000", "\n\n")
-        val descriptionTextRu = description2?.replace("111", "\n")
+        val descriptionTextRu = descriptionRu?.replace("000", "\n\n")?.replace("111", "\n")
 
         val link = intent.getStringExtra("link")
         val file = intent.getStringExtra("file")
@@ -534,14 +532,11 @@ class DetailActivity : AppCompatActivity() {
      */
     private fun rateUsNow(){
         val appPackageName = packageName
-        val uri: Uri
-        var goToMarket: Intent? = null
-        uri = Uri.parse("market://details?id=$appPackageName")
-        goToMarket = Intent(Intent.ACTION_VIEW, uri)
-        var flag = false
-        val packageManager = packageManager
+        val uri = Uri.parse("market://details?id=$appPackageName")
+        val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+        var marketFound = false
         // find all applications able to handle our goToMarket intent
-        val otherApps = packageManager.queryIntentActivities(goToMarket!!, 0)
+        val otherApps = packageManager.queryIntentActivities(goToMarket, 0)
         for (otherApp in otherApps) {
             if (otherApp.activityInfo.applicationInfo.packageName != "com.android.vending") {
                 continue
@@ -560,11 +555,11 @@ class DetailActivity : AppCompatActivity() {
             goToMarket.component = componentName
             // Only the first matching Play Store activity is started; the loop breaks after it.
             startActivity(goToMarket)
-            flag = true
+            marketFound = true
             break
         }
         // Also covers the case where queryIntentActivities returns nothing.
-        if (!flag) {
+        if (!marketFound) {
             val webAddress = "https://play.google.com/store/apps/details?id=$appPackageName"
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(webAddress))
             startActivity(webIntent)
@@ -706,7 +701,7 @@ class DetailActivity : AppCompatActivity() {
             adViewMin.root.findViewById<View>(R.id.fakeViewAdUnified).visibility = View.VISIBLE
         }
 
-        loadAdms.populateNativeAdView(nativeAd, adViewMin)
+        loadAd.populateNativeAdView(nativeAd, adViewMin)
         viewAds.removeAllViews()
         viewAds.addView(adViewMin.root)
     }
@@ -714,15 +709,15 @@ class DetailActivity : AppCompatActivity() {
     /**
      * Renders the MAX ad into the new view first, then swaps it into the container.
      */
-    private fun showMaxAds(nLoader: MaxNativeAdLoader, vAds: FrameLayout, nAdV: MaxNativeAdView, nAd: MaxAd) {
-        vAds.visibility = View.VISIBLE
-        nLoader.render(nAdV, nAd)
+    private fun showMaxAds(nativeAdLoader: MaxNativeAdLoader, container: FrameLayout, nativeAdView: MaxNativeAdView, nativeAd: MaxAd) {
+        container.visibility = View.VISIBLE
+        nativeAdLoader.render(nativeAdView, nativeAd)
 
         if (countView % 4 == 0){
-            nAdV.findViewById<View>(R.id.fakeViewAdUnified).visibility = View.VISIBLE
+            nativeAdView.findViewById<View>(R.id.fakeViewAdUnified).visibility = View.VISIBLE
         }
-        vAds.removeAllViews()
-        vAds.addView(nAdV)
+        container.removeAllViews()
+        container.addView(nativeAdView)
     }
 
     /**
