@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 14: for each ad network branch a user walks main -> detail (install dialog) -> download (link dialog) -> open
+ * For each ad network branch a user walks main -> detail (install dialog) -> download (link dialog) -> open
  * -> back to main; the main banner and the preloaded natives must sit in the right containers, and the interstitial
  * ready for each forward step must be shown after that navigation.
  */

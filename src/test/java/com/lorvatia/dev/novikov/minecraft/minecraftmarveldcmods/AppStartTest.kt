@@ -8,7 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: what ApplicationClass.onCreate reads from the database file into its companion. */
+/** What ApplicationClass.onCreate reads from the database file into its companion. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.reflect.KMutableProperty0
 
-/** Job 14, ApplovinLoader's rules: interstitial retry backoff, reloads after hide or failed display, native reloads. */
+/** ApplovinLoader's rules: interstitial retry backoff, reloads after hide or failed display, native reloads. */
 @RunWith(RobolectricTestRunner::class)
 class ApplovinLoaderTest {
     private val loader = ApplovinLoader()

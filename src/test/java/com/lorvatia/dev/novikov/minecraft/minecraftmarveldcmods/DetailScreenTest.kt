@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Issue 5: the detail screen with no ad network chosen. */
+/** The detail screen with no ad network chosen. */
 @RunWith(RobolectricTestRunner::class)
 class DetailScreenTest {
     private val app = RuntimeEnvironment.getApplication()

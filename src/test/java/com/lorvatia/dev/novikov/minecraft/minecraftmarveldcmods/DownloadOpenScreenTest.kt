@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Issue 6: the download and open screens with no ad network chosen. */
+/** The download and open screens with no ad network chosen. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadOpenScreenTest {
     private val app = RuntimeEnvironment.getApplication()

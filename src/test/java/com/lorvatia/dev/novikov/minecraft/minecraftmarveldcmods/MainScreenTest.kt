@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Jobs 2-7: the main screen as ApplicationClass and MainActivity join it, on TestApp's Marvel node (keys b, a, c). */
+/** The main screen as ApplicationClass and MainActivity join it, on TestApp's Marvel node (keys b, a, c). */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Before
